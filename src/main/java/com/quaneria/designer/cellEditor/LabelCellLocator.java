@@ -1,0 +1,13 @@
+package com.quaneria.designer.cellEditor;
+
+import org.eclipse.gef.tools.CellEditorLocator;
+
+public class LabelCellLocator implements CellEditorLocator {
+
+	/**
+	 * Public no-arg constructor, so GEF code can create the locator without arguments.
+	 */
+	public LabelCellLocator() {
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.quaneria.designer.editpart;
+
+public class FormSelection {
+
+	public FormSelection() {
+	}
+	/**
+	 * Inner class, so it needs a FormSelection instance to be created.
+	 */
+	class SelectionHelper {}
+}

@@ -1,0 +1,12 @@
+package com.quaneria.designer.figure;
+
+public class SpinnerModel {
+
+	/**
+	 * Explicit public no-arg constructor. Unlike the implicit default, it stays available if other
+	 * constructors are added.
+	 */
+	public SpinnerModel() {
+	}
+
+}
