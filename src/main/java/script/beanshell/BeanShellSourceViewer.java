@@ -33,12 +33,12 @@ public class BeanShellSourceViewer extends ScriptSourceViewer {
 	 */
 	public BeanShellSourceViewer(Composite parent, IVerticalRuler vertical, IOverviewRuler overview, int styles, bsh.c interpreter) {
 		super(parent, vertical, overview, styles);
-		// The interpreter is assigned before configureViewer() runs, so anything built during that
+		// The interpreter is assigned before initConfiguration() runs, so anything built during that
 		// call already has it.
 		this.interpreter = interpreter;
-		// The image handles are still null during configureViewer(), so the getters below return
+		// The image handles are still null during initConfiguration(), so the getters below return
 		// null until the acquire calls that follow have run.
-		configureViewer();
+		initConfiguration();
 		localVarImage = ImageLoader.acquire("com.quaneria.orkestra.designer", "lvar16");
 		fieldImage = ImageLoader.acquire("com.quaneria.orkestra.designer", "field16");
 		idImage = ImageLoader.acquire("com.quaneria.orkestra.designer", "script/id16");

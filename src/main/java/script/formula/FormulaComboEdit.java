@@ -40,6 +40,8 @@ public class FormulaComboEdit extends ComboEdit {
 	 */
 	public FormulaComboEdit(Composite parent, boolean readOnly, FormulaContext ctx, int maxTextLength) {
 		super(parent, readOnly, false);
+		this.readOnly = readOnly;
+		applyFunctionIcon();
 		this.maxTextLength = maxTextLength;
 		this.formulaContext = ctx;
 

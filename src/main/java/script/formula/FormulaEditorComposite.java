@@ -153,7 +153,7 @@ public class FormulaEditorComposite extends Composite {
 	private Node parseText(boolean showMsg, boolean[] error) {
 		if (sourceEditor == null)
 			return null;
-		StyledText control = sourceEditor.getViewer().getTextWidget();
+		StyledText control = sourceEditor.getSourceViewer().getTextWidget();
 		try {
 			String expr = control.getText();
 			if (Strings.isEmpty(expr))
@@ -292,7 +292,7 @@ public class FormulaEditorComposite extends Composite {
 		if (!err[0] && required && node == null) {
 			err[0] = true;
 			if (showMsg)
-				Tooltips.showError(sourceEditor.getViewer().getTextWidget(), CommonTexts.valueRequired());
+				Tooltips.showError(sourceEditor.getSourceViewer().getTextWidget(), CommonTexts.valueRequired());
 		}
 		return !err[0];
 	}
@@ -307,7 +307,7 @@ public class FormulaEditorComposite extends Composite {
 		if (!result && required && node == null) {
 			result = true;
 			if (showMsg)
-				Tooltips.showError(sourceEditor.getViewer().getTextWidget(), CommonTexts.valueRequired());
+				Tooltips.showError(sourceEditor.getSourceViewer().getTextWidget(), CommonTexts.valueRequired());
 		}
 
 		// A type mismatch only shows a tooltip; it does not change the return value, and inference
@@ -322,7 +322,7 @@ public class FormulaEditorComposite extends Composite {
 				if (infoTypeObject instanceof Class) {
 					Class infoType = (Class) infoTypeObject;
 					if (!TypeCompatibility.isAssignable(expectedType, infoType)) {
-						Tooltips.showError(sourceEditor.getViewer().getTextWidget(), 
+						Tooltips.showError(sourceEditor.getSourceViewer().getTextWidget(), 
 							Messages.get().FormulaEditorComposite_10 + "\n" + //$NON-NLS-1$
 								NLS.bind(Messages.get().FormulaEditorComposite_11, Formats.javaTypeName(expectedType),Formats.javaTypeName(infoType)));
 					}

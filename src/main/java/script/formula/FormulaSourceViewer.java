@@ -1,7 +1,7 @@
 package script.formula;
 
-import com.quaneria.util.ImageCache;
-import com.quaneria.util.ImageReference;
+import com.quaneria.util.ImageHandle;
+import com.quaneria.util.ImageLoader;
 
 import org.eclipse.jface.text.ITextViewerExtension8;
 import org.eclipse.jface.text.source.IOverviewRuler;
@@ -20,22 +20,22 @@ public class FormulaSourceViewer extends ScriptSourceViewer {
 	
 	private bsh.c interpreter;
 
-	private ImageReference localVariableIcon;
-	private ImageReference fieldIcon;
-	private ImageReference scriptIdIcon;
-	private ImageReference scriptMethodIcon;
+	private ImageHandle localVariableIcon;
+	private ImageHandle fieldIcon;
+	private ImageHandle scriptIdIcon;
+	private ImageHandle scriptMethodIcon;
 	
 	public FormulaSourceViewer(Composite parent, IVerticalRuler ruler, IOverviewRuler overviewRuler, int styles, bsh.c interpreter) {
 		super(parent, ruler, overviewRuler, styles);
 		// Hover popups become enriched only when clicked.
 		this.setHoverEnrichMode(ITextViewerExtension8.EnrichMode.ON_CLICK);
 		this.interpreter = interpreter;
-		configureViewer();
+		initConfiguration();
 		// Each acquire here is matched by exactly one release in handleDispose.
-		localVariableIcon = ImageCache.acquire("com.quaneria.orkestra.designer", "lvar16");
-		fieldIcon = ImageCache.acquire("com.quaneria.orkestra.designer", "field16");
-		scriptIdIcon = ImageCache.acquire("com.quaneria.orkestra.designer", "script/id16");
-		scriptMethodIcon = ImageCache.acquire("com.quaneria.orkestra.designer", "script/method16");
+		localVariableIcon = ImageLoader.acquire("com.quaneria.orkestra.designer", "lvar16");
+		fieldIcon = ImageLoader.acquire("com.quaneria.orkestra.designer", "field16");
+		scriptIdIcon = ImageLoader.acquire("com.quaneria.orkestra.designer", "script/id16");
+		scriptMethodIcon = ImageLoader.acquire("com.quaneria.orkestra.designer", "script/method16");
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class FormulaTextHover implements ITextHover {
 				if (!StringUtil.isEmpty(methodInfo.e())) {
 					return info.append("\n").append(methodInfo.e()).toString();
 				} else {
-					Class c = methodInfo.getClass();
+					Class c = methodInfo.a();
 					if (c != null) {
 						info.append(":").append(ReflectionModifiers.getDisplayName(c));
 						return info.toString();

@@ -1,9 +1,9 @@
 package script.formula;
 
 import com.quaneria.designer.i18n.Messages;
-import com.quaneria.formula.extended.Formula;
+import com.quaneria.formula.extended.ScriptContext;
 import com.quaneria.jface.BaseDialog;
-import com.quaneria.util.LayoutUtil;
+import com.quaneria.util.Layouts;
 
 import java.util.Map;
 
@@ -17,12 +17,12 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class FormulaVariablesValueDialog extends BaseDialog {
 
-	private Formula formula;
+	private ScriptContext formula;
 	private String[] variableNames;
 	private FormulaVariablesValueComposite valueComposite;
 	private Map<String, Object> values;
 
-	public FormulaVariablesValueDialog(Shell shell, Formula formula, String[] variableNames) {
+	public FormulaVariablesValueDialog(Shell shell, ScriptContext formula, String[] variableNames) {
 		super(shell);
 		this.formula = formula;
 		this.variableNames = variableNames;
@@ -39,7 +39,7 @@ public class FormulaVariablesValueDialog extends BaseDialog {
 		Composite dialogComposite = (Composite) super.createDialogArea(parent);
 
 		// Create a grid layout with a single column
-		dialogComposite.setLayout(LayoutUtil.gridLayout(1));
+		dialogComposite.setLayout(Layouts.gridLayout(1));
 
 		valueComposite = new FormulaVariablesValueComposite(dialogComposite, SWT.NONE);
 		valueComposite.bindVariables(formula, variableNames);

@@ -22,7 +22,7 @@ public class ExpressionContentAssistProcessor implements IContentAssistProcessor
 
 	private ScriptModel model;
 	/**
-	 * The widget to use for lookup of images via ImageFinder
+	 * The widget to use for lookup of images via ImageLoader
 	 */
 	private final Widget widget;
 

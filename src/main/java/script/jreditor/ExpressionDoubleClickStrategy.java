@@ -29,7 +29,7 @@ public class ExpressionDoubleClickStrategy extends ScriptDoubleClickStrategy
 		StyledText styledText = v.getTextWidget();
 
 		// see if there is a token at the caret - if so, select the whole token
-		Point p = TextWidgetUtil.getLineAndColumn(styledText, doAt);
+		Point p = TextWidgetUtil.getLocation(styledText, doAt);
 
 		// p.y is a 0-based line and tokens use 1-based lines. p.x is the column.
 		CommonToken token = ScriptUtil.findToken(d.get(), p.y + 1, p.x);

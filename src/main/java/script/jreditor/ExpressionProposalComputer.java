@@ -10,7 +10,7 @@ import com.quaneria.common.TypeDescriptor;
 import com.quaneria.jrexpression.TypedNode;
 import com.quaneria.scripting.ScriptUtil;
 import com.quaneria.textedit.common.CompletionProposal;
-import com.quaneria.util.ImageFinder;
+import com.quaneria.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,7 +170,7 @@ public class ExpressionProposalComputer
 		if (model == null)
 			return;
 
-		Image img = ImageFinder.findImage(widget,
+		Image img = ImageLoader.getImage(widget,
 				"com.quaneria.orkestra.designer", "script/jr16");
 		if (exprTokens != null && isFExpression(exprTokens))
 		{
@@ -592,7 +592,7 @@ public class ExpressionProposalComputer
 		MemberDescriptor[] flds = model.getIdentifiers();
 		if (flds != null)
 		{
-			Image img = ImageFinder.findImage(widget, "com.quaneria.orkestra.designer",
+			Image img = ImageLoader.getImage(widget, "com.quaneria.orkestra.designer",
 					"script/id16");
 			for (int i = 0; i < flds.length; i++)
 			{
@@ -612,7 +612,7 @@ public class ExpressionProposalComputer
 
 			if (local2Type != null && local2Type.size() > 0)
 			{
-				Image img = ImageFinder.findImage(widget, "com.quaneria.orkestra.designer",
+				Image img = ImageLoader.getImage(widget, "com.quaneria.orkestra.designer",
 						"script/local16");
 				Set<String> localNamesSet = local2Type.keySet();
 				String[] localNames = localNamesSet.toArray(new String[localNamesSet.size()]);
@@ -641,7 +641,7 @@ public class ExpressionProposalComputer
 		MemberDescriptor[] flds = model.getClasses();
 		if (flds != null)
 		{
-			Image img = ImageFinder.findImage(widget, "com.quaneria.orkestra.designer",
+			Image img = ImageLoader.getImage(widget, "com.quaneria.orkestra.designer",
 					"script/class16");
 			for (int i = 0; i < flds.length; i++)
 			{
@@ -664,7 +664,7 @@ public class ExpressionProposalComputer
 			if (!StringUtil.isEmpty(mc.getDescription()))
 				additionalProposalInfo = additionalProposalInfo + " - " + mc.getDescription();
 
-			CompletionProposal cp = createProposal(ImageFinder.findImage(widget, "com.quaneria.orkestra.designer",
+			CompletionProposal cp = createProposal(ImageLoader.getImage(widget, "com.quaneria.orkestra.designer",
 					"script/method16"), displayString, additionalProposalInfo, doAt, exprTokens);
 
 			// if there are arguments, park the cursor at the first argument
@@ -692,7 +692,7 @@ public class ExpressionProposalComputer
 			return cp;
 		}
 
-		return createProposal(ImageFinder.findImage(widget, "com.quaneria.orkestra.designer",
+		return createProposal(ImageLoader.getImage(widget, "com.quaneria.orkestra.designer",
 				"script/id16"), m.getName(), m.getDescription(), doAt,
 				exprTokens);
 	}

@@ -1,10 +1,10 @@
 package script.jreditor;
 
 import com.quaneria.base.string.StringUtil;
-import com.quaneria.common.ExpressionContext;
+import com.quaneria.common.ScriptModel;
 import com.quaneria.common.ScriptNode;
-import com.quaneria.common.Symbol;
-import com.quaneria.common.SymbolType;
+import com.quaneria.common.MemberDescriptor;
+import com.quaneria.common.TypeDescriptor;
 import com.quaneria.common.TypeNameFormatter;
 import com.quaneria.scripting.ScriptParser;
 import com.quaneria.textedit.common.TextWidgetUtil;
@@ -27,11 +27,11 @@ import org.slf4j.LoggerFactory;
  */
 public class JRExpressionHover extends DefaultTextHover implements ITextHoverExtension, ITextHoverExtension2 {
 
-	private ExpressionContext context;
+	private ScriptModel context;
 
 	private JRExpressionViewer viewer;
 
-	public JRExpressionHover(JRExpressionViewer viewer, ExpressionContext context) {
+	public JRExpressionHover(JRExpressionViewer viewer, ScriptModel context) {
 		super(viewer);
 		this.viewer = viewer;
 		this.context = context;
@@ -46,24 +46,24 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 		return (result instanceof String) ? (String) result : null;
 	}
 
-	private String describeInParameter(ExpressionContext context2, String word) {
-		Symbol pair = context2.findParameter(word);
+	private String describeInParameter(ScriptModel context2, String word) {
+		MemberDescriptor pair = context2.findParameter(word);
 		if (pair != null) {
 			return describeSymbol(pair);
 		} else
 			return null;
 	}
 
-	private String describeInVariable(ExpressionContext context2, String word) {
-		Symbol pair = context2.findVariable(word);
+	private String describeInVariable(ScriptModel context2, String word) {
+		MemberDescriptor pair = context2.findVariable(word);
 		if (pair != null) {
 			return describeSymbol(pair);
 		} else
 			return null;
 	}
 
-	private String describeInField(ExpressionContext context2, String word) {
-		Symbol pair = context2.findField(word);
+	private String describeInField(ScriptModel context2, String word) {
+		MemberDescriptor pair = context2.findField(word);
 		if (pair != null) {
 			return describeSymbol(pair);
 		} else
@@ -132,7 +132,7 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 					Map symbols = ScriptParser.collectSymbols(node.getRoot(), null);
 					if (symbols == null || symbols.size() <= 0)
 						return null;
-					SymbolType symbol = (SymbolType) symbols.get(hoverWord);
+					TypeDescriptor symbol = (TypeDescriptor) symbols.get(hoverWord);
 					if (symbol == null)
 						return null;
 					Class c = symbol.getJavaClass();
@@ -155,13 +155,13 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 	 * Uses the label, or the name when the label is empty, followed by " : " and the formatted
 	 * type when a Java class is known.
 	 */
-	private String describeSymbol(Symbol pair) {
+	private String describeSymbol(MemberDescriptor pair) {
 		StringBuilder b = new StringBuilder();
 		String key = pair.getLabel();
 		if (StringUtil.isEmpty(key))
 			key = pair.getName();
 		b.append(StringUtil.nonNull(key));
-		SymbolType symbol = pair.getType();
+		TypeDescriptor symbol = pair.getType();
 		if (symbol != null) {
 			Class classs = symbol.getJavaClass();
 			if (classs != null) {

@@ -1,9 +1,9 @@
 package script.jreditor;
 
 import com.quaneria.common.CommonColorProvider;
-import com.quaneria.common.ExpressionContext;
-import com.quaneria.common.Symbol;
-import com.quaneria.common.SymbolType;
+import com.quaneria.common.ScriptModel;
+import com.quaneria.common.MemberDescriptor;
+import com.quaneria.common.TypeDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 
 	String[] literals = { "null", "true", "false", };
 
-	public JRExpressionScanner(ExpressionContext model, CommonColorProvider provider, boolean validation) {
+	public JRExpressionScanner(ScriptModel model, CommonColorProvider provider, boolean validation) {
 		super();
 
 		IToken normalText = new Token(new TextAttribute(provider.getColor(ColorConstants.DEFAULT)));
@@ -94,10 +94,10 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 		// A null model is allowed; then only keywords, type names and literals are highlighted.
 		if (model != null) {
 			// symbols of the context
-			Symbol[] symbols = model.getSymbols();
+			MemberDescriptor[] symbols = model.getSymbols();
 			if (symbols != null)
 				for (int i = 0; i < symbols.length; i++) {
-					Symbol pair = symbols[i];
+					MemberDescriptor pair = symbols[i];
 					String key = pair.getName();
 					// A symbol with no name is logged and skipped instead of being put in the map.
 					if (key != null)
@@ -119,11 +119,11 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 		}
 
 		// members of the context's root type
-		if (model != null && model.getRootSymbol() != null) {
-			SymbolType fields = model.getRootSymbol().getType();
-			Symbol[] pairs = (fields != null) ? fields.getMembers() : null;
+		if (model != null && model.getRootDescriptor() != null) {
+			TypeDescriptor fields = model.getRootDescriptor().getType();
+			MemberDescriptor[] pairs = (fields != null) ? fields.getMembers() : null;
 			if (pairs != null) {
-				for (Symbol pair : pairs) {
+				for (MemberDescriptor pair : pairs) {
 					map.add(pair.getName(), fieldModel);
 				}
 			}

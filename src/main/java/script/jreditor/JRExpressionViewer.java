@@ -1,6 +1,6 @@
 package script.jreditor;
 
-import com.quaneria.common.ExpressionContext;
+import com.quaneria.common.ScriptModel;
 
 import org.eclipse.jface.text.source.IOverviewRuler;
 import org.eclipse.jface.text.source.IVerticalRuler;
@@ -14,10 +14,10 @@ import script.editor.ScriptSourceViewer;
  */
 public class JRExpressionViewer extends ScriptSourceViewer {
 
-	private ExpressionContext context;
+	private ScriptModel context;
 
 	public JRExpressionViewer(Composite parent, IVerticalRuler ruler, IOverviewRuler overviewRuler, int styles,
-			ExpressionContext context) {
+			ScriptModel context) {
 		super(parent, ruler, overviewRuler, styles);
 		// This must be set before initConfiguration, because createConfiguration reads the
 		// context.

@@ -14,7 +14,7 @@ public class ContentSearchEditor extends ScriptEditorBase {
 
 	private String searchExpression;
 
-	protected ScriptSourceViewer createViewer(Composite parent, int styles) {
+	protected ScriptSourceViewer createSourceViewer(Composite parent, int styles) {
 		return new ContentSearchViewer(parent, createVerticalRuler(0), createOverviewRuler(0), styles);
 	}
 

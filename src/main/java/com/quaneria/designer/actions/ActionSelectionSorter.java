@@ -11,6 +11,10 @@ public class ActionSelectionSorter {
 	 * Inner class, so each comparator holds a reference to its ActionSelectionSorter.
 	 */
 	class SelectionComparator implements Comparator {
+		@Override
+		public int compare(Object o1, Object o2) {
+			return 0;
+		}
 	
 	}
 

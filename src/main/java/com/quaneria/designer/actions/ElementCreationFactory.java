@@ -10,4 +10,14 @@ public class ElementCreationFactory implements CreationFactory {
 	public ElementCreationFactory() {
 	}
 
+	@Override
+	public Object getNewObject() {
+		return null;
+	}
+
+	@Override
+	public Object getObjectType() {
+		return null;
+	}
+
 }

@@ -9,6 +9,9 @@ public class PasteAction {
 	 * Inner class, so each runnable holds its PasteAction and keeps it reachable.
 	 */
 	class PasteRunnable implements Runnable {
+		@Override
+		public void run() {
+		}
 		
 	}
 

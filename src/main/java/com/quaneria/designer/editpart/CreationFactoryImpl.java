@@ -10,4 +10,14 @@ public class CreationFactoryImpl implements CreationFactory {
 	public CreationFactoryImpl() {
 	}
 
+	@Override
+	public Object getNewObject() {
+		return null;
+	}
+
+	@Override
+	public Object getObjectType() {
+		return null;
+	}
+
 }

@@ -1,5 +1,6 @@
 package com.quaneria.designer.binding.listener;
 
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 public class ValueBinding {
@@ -14,7 +15,11 @@ public class ValueBinding {
 		/**
 		 * Inner class, so it needs a ValueBindingHelper instance to be created.
 		 */
-		class ValueListener implements Listener {}
+		class ValueListener implements Listener {
+			@Override
+			public void handleEvent(Event event) {
+			}
+		}
 
 	}
 
