@@ -7,6 +7,7 @@ import org.eclipse.jface.text.source.IOverviewRuler;
 import org.eclipse.jface.text.source.IVerticalRuler;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.jface.text.source.SourceViewerConfiguration;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -33,7 +34,16 @@ public abstract class ScriptSourceViewer extends SourceViewer {
 		initializeViewer();
 	}
 
+	/**
+	 * Ctrl+Space opens content assist.
+	 */
 	protected void initializeViewer() {
+		appendVerifyKeyListener(e -> {
+			if (e.stateMask == SWT.CTRL && e.keyCode == ' ' && canDoOperation(CONTENTASSIST_PROPOSALS)) {
+				e.doit = false;
+				doOperation(CONTENTASSIST_PROPOSALS);
+			}
+		});
 	}
 
 	protected abstract SourceViewerConfiguration createConfiguration();

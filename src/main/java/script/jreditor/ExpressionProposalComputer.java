@@ -681,7 +681,7 @@ public class ExpressionProposalComputer
 				}
 				if (firstComma == firstParen + 1)
 				{
-					cp.setCursorPosition(firstParen + 2);
+					cp.setCursorPosition(firstParen + 1);
 					cp.setSelectionLength(0);
 				}
 				else if (firstComma > firstParen)
