@@ -104,7 +104,7 @@ public class FormulaEvaluator {
 
 		Variables(Map<String, Object> values, boolean strict) {
 			this.values.putAll(values);
-			options.setStrict(strict);
+			options.setStrict(true);
 			options.setStrictArithmetic(strict);
 		}
 
@@ -116,8 +116,9 @@ public class FormulaEvaluator {
 			values.put(name, value);
 		}
 
+		/** A lenient evaluation knows every variable, so an unknown one reads as null. */
 		public boolean has(String name) {
-			return values.containsKey(name);
+			return !options.isStrictArithmetic() || values.containsKey(name);
 		}
 
 		public JexlOptions getEngineOptions() {

@@ -69,6 +69,8 @@ class FormulaEvaluatorTest {
 		evaluator.setDesignMode(true);
 		evaluator.setLenient(true);
 		assertNull(evaluator.evaluate(node));
+		assertEquals(1, ((Number) evaluator.evaluate(evaluator.parse("missing + 1"))).intValue());
+		assertThrows(RuntimeException.class, () -> evaluator.evaluate(evaluator.parse("FOO(1)")));
 	}
 
 	@Test
