@@ -9,7 +9,7 @@ public class PopupMenu {
 	private final List<Item> items = new ArrayList<Item>();
 
 	public Item addItem(String text, int tag) {
-		Item item = new Item(text, tag);
+		Item item = new Item(text);
 		items.add(item);
 		return item;
 	}
@@ -21,20 +21,14 @@ public class PopupMenu {
 
 	public static class Item {
 		private final String text;
-		private final int tag;
 		private Object data;
 
-		Item(String text, int tag) {
+		Item(String text) {
 			this.text = text;
-			this.tag = tag;
 		}
 
 		public String getText() {
 			return text;
-		}
-
-		public int getTag() {
-			return tag;
 		}
 
 		public Object getData() {
