@@ -96,6 +96,8 @@ class JRExpressionViewerTest extends SwtTest {
 		getName.apply(v.getDocument());
 		assertEquals(new Point(21, 0), getName.getSelection(v.getDocument()));
 
+		assertEquals("greet(String) - String", propose(viewer("$V{customer}.gr")));
+
 		assertEquals("country|Customer - " + Customer.class.getName(), propose(viewer("x + C")));
 		assertEquals("country", propose(viewer("x + c")));
 		assertEquals("Customer - " + Customer.class.getName() + "|Report - " + Report.class.getName(),
