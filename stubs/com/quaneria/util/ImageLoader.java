@@ -19,7 +19,6 @@ import org.eclipse.swt.widgets.Widget;
  */
 public final class ImageLoader {
 	private static final Map<String, ImageHandle.Shared> SHARED = new HashMap<String, ImageHandle.Shared>();
-	private static int acquired;
 
 	private ImageLoader() {
 	}
@@ -34,22 +33,15 @@ public final class ImageLoader {
 			SHARED.put(key, shared);
 		}
 		shared.holders++;
-		acquired++;
 		return new ImageHandle(shared);
 	}
 
 	/** Called by a handle on its first release. */
 	static void release(ImageHandle.Shared shared) {
-		acquired--;
 		if (--shared.holders == 0) {
 			SHARED.remove(shared.key);
 			shared.image.dispose();
 		}
-	}
-
-	/** The number of handles acquired and not yet released. */
-	public static int acquiredCount() {
-		return acquired;
 	}
 
 	/** The image for the owner: one handle per owner and key, released when the owner is disposed. */

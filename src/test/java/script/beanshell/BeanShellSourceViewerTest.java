@@ -3,13 +3,14 @@ package script.beanshell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaneria.formula.extended.FormulaEvaluators;
 import com.quaneria.formula.extended.ScriptContext;
-import com.quaneria.util.ImageLoader;
 
 import org.eclipse.jface.text.Document;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.junit.jupiter.api.Test;
 
 import script.SwtTest;
@@ -19,7 +20,6 @@ class BeanShellSourceViewerTest extends SwtTest {
 
 	@Test
 	void highlightsNamesAndReleasesImagesOnDispose() {
-		int before = ImageLoader.acquiredCount();
 		ScriptContext context = new ScriptContext(getClass().getClassLoader(), FormulaEvaluators.create());
 		context.load();
 		BeanShellSourceViewer viewer = new BeanShellSourceViewer(shell, null, null, SWT.MULTI, context);
@@ -29,11 +29,12 @@ class BeanShellSourceViewerTest extends SwtTest {
 		assertEquals(ColorConstants.FUNCTION, colorAt(viewer.getTextWidget(), 12));
 		assertEquals(ColorConstants.STRING, colorAt(viewer.getTextWidget(), 20));
 		assertNotNull(viewer.getMethodImage());
-		assertNotNull(viewer.getClassImage());
+		Image classImage = viewer.getClassImage();
+		assertNotNull(classImage);
 
 		viewer.getTextWidget().dispose();
 		assertNull(viewer.getMethodImage());
 		assertNull(viewer.getLocalVarImage());
-		assertEquals(before, ImageLoader.acquiredCount());
+		assertTrue(classImage.isDisposed());
 	}
 }

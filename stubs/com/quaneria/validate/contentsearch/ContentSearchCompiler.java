@@ -54,9 +54,6 @@ public class ContentSearchCompiler {
 		}
 	}
 
-	/** The message of the last fault reported. */
-	protected String errorMessage;
-
 	private String searchExpression;
 	private List<Tok> tokens;
 	private int pos;
@@ -94,9 +91,8 @@ public class ContentSearchCompiler {
 		return searchExpression;
 	}
 
-	/** Receives the message of a fault; this one remembers it in {@link #errorMessage}. */
+	/** Receives the message of a fault; this one does nothing. */
 	protected void reportError(String message) {
-		errorMessage = message;
 	}
 
 	/** Receives the faulty range of the query (0-based offset and length); this one does nothing. */
