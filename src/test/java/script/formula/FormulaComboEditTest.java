@@ -50,9 +50,13 @@ class FormulaComboEditTest extends SwtTest {
 	@Test
 	void validateChecksTheFormula() {
 		FormulaComboEdit field = new FormulaComboEdit(shell, false, new FormulaContext(), 0);
-		field.setFormula("SUM(1, 2)");
+		field.setFunctions(new FormulaEditorComposite(shell, SWT.NONE).getFormulaContext());
+		field.setFormula("sum(price, 1)");
 		assertTrue(field.validate(true));
 		assertNull(tooltip("error"));
+		field.setFormula("NOSUCH(1)");
+		assertFalse(field.validate(true));
+		assertEquals("Unknown function: NOSUCH", tooltip("error"));
 		field.setFormula("1 + * 2");
 		assertFalse(field.validate(true));
 		assertTrue(tooltip("error").startsWith("Syntax error at line 1"), tooltip("error"));

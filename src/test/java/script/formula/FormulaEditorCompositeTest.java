@@ -136,6 +136,15 @@ class FormulaEditorCompositeTest extends SwtTest {
 		editor.setText("1 + 2");
 		action(2).run();
 		assertEquals("Result: 3", tooltip("info"));
+
+		editor.setText("Round(2.345, 2)");
+		action(2).run();
+		assertEquals("Result: 2.35", tooltip("info"));
+
+		editor.setText("NOSUCH(1)");
+		List<String> dialog = answerDialog(0, null);
+		action(2).run();
+		assertTrue(dialog.stream().anyMatch(t -> t.startsWith("The formula could not be evaluated.")), dialog.toString());
 	}
 
 	private void pickTemplate() {

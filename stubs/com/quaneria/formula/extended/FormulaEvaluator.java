@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.math.MathContext;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,12 +20,17 @@ import org.apache.commons.jexl3.JexlException;
 import org.apache.commons.jexl3.JexlFeatures;
 import org.apache.commons.jexl3.JexlInfo;
 import org.apache.commons.jexl3.JexlOptions;
+import org.apache.commons.jexl3.internal.introspection.Uberspect;
+import org.apache.commons.jexl3.introspection.JexlMethod;
 import org.apache.commons.jexl3.introspection.JexlPermissions;
+import org.apache.commons.jexl3.introspection.JexlUberspect;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * Formulas are JEXL expressions: numbers, strings, variables, + - * / %, comparisons, logic and
  * calls of FormulaFunctions. + joins as text when either side is a string; a division of whole
- * numbers that leaves a remainder gives a BigDecimal. Variable names are matched ignoring case.
+ * numbers that leaves a remainder gives a BigDecimal. Variable and function names are matched ignoring
+ * case.
  */
 public class FormulaEvaluator {
 	/** Expressions only: no statements, assignments, loops, lambdas or object creation. */
@@ -44,7 +50,7 @@ public class FormulaEvaluator {
 		Map<String, Object> namespaces = new HashMap<String, Object>();
 		namespaces.put(null, new FormulaFunctions());
 		engine = new JexlBuilder().features(FEATURES).namespaces(namespaces).arithmetic(new Arithmetic(true, MathContext.DECIMAL128, -1))
-				.permissions(JexlPermissions.RESTRICTED.compose(FormulaFunctions.class.getPackageName() + ".*")).strict(true).create();
+				.uberspect(new Functions()).strict(true).create();
 	}
 
 	public void setDesignMode(boolean designMode) {
@@ -123,6 +129,20 @@ public class FormulaEvaluator {
 
 		public JexlOptions getEngineOptions() {
 			return options;
+		}
+	}
+
+	/** JEXL's introspection, calling a function of FormulaFunctions (declared in upper case) in any case. */
+	private static class Functions extends Uberspect {
+
+		Functions() {
+			super(LogFactory.getLog(JexlEngine.class), JexlUberspect.JEXL_STRATEGY,
+					JexlPermissions.RESTRICTED.compose(FormulaFunctions.class.getPackageName() + ".*"));
+		}
+
+		@Override
+		public JexlMethod getMethod(Object obj, String method, Object... args) {
+			return super.getMethod(obj, obj instanceof FormulaFunctions ? method.toUpperCase(Locale.ROOT) : method, args);
 		}
 	}
 

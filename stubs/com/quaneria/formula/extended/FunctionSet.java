@@ -6,6 +6,6 @@ package com.quaneria.formula.extended;
  */
 public interface FunctionSet {
 
-	/** True when the set holds a function of this name, case as declared. */
+	/** True when the set holds a function of this name, in any case. */
 	boolean hasFunction(String name);
 }

@@ -93,7 +93,7 @@ public class ScriptContext implements FormulaInterpreter, FunctionSet, FormulaRu
 	}
 
 	public boolean hasFunction(String name) {
-		return functions.containsKey(name);
+		return b(name) != null;
 	}
 
 	/** The variable names in declared order. */
