@@ -46,6 +46,7 @@ public class ExpressionPositionFinder extends PositionFinder
 				}
 			}
 			doAt = start;
+			c = '{';
 		}
 
 		// A '.' right after '}' steps back over the brace, so "$V{x}." scans into the name.

@@ -133,7 +133,7 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 		rules.add(wr);
 
 		// This is kept last, so it only sees characters that none of the rules above took.
-		rules.add(new CatchAllRule(string));
+		rules.add(new CatchAllRule(normalText));
 
 		IRule[] result = new IRule[rules.size()];
 		rules.toArray(result);

@@ -78,6 +78,7 @@ class JRExpressionViewerTest extends SwtTest {
 		assertEquals(ColorConstants.STRING, colorAt(w, t.indexOf("s\"")));
 		assertEquals(ref, colorAt(w, t.indexOf("customer")));
 		assertEquals(ColorConstants.TYPE, colorAt(w, t.indexOf("String")));
+		assertEquals(ColorConstants.DEFAULT, colorAt(w, t.indexOf("==")));
 	}
 
 	@Test
