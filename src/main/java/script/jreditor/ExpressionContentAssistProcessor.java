@@ -64,9 +64,7 @@ public class ExpressionContentAssistProcessor implements IContentAssistProcessor
 			int doc_col = doAt - d.getLineOffset(doc_row);
 
 			// token line numbers are 1-based
-			ICompletionProposal[] proposals = computer.computeProposals(model, expression, doAt, doc_row + 1, doc_col);
-
-			return proposals;
+			return computer.computeProposals(model, expression, doAt, doc_row + 1, doc_col);
 		}
 		catch (Exception e)
 		{

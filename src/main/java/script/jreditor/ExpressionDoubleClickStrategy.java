@@ -61,10 +61,10 @@ public class ExpressionDoubleClickStrategy extends ScriptDoubleClickStrategy
 		// selection.
 		switch (tokenType)
 		{
-			case 26:
-			case 30:
-			case 71:
-			case 110:
+			case ScriptUtil.NUMBER:
+			case ScriptUtil.CHAR_LITERAL:
+			case ScriptUtil.STRING_LITERAL:
+			case ScriptUtil.OPERATOR:
 				return false;
 		}
 		return true;

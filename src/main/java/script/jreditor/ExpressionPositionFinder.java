@@ -40,9 +40,7 @@ public class ExpressionPositionFinder extends PositionFinder
 				c = d.getChar(--doAt);
 				if (c == '$')
 				{
-					int e = 3;
-
-					return new Position(doAt, expr.length() + e);
+					return new Position(doAt, expr.length() + 3);
 				}
 			}
 			doAt = start;

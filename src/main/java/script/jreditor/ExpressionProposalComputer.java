@@ -36,7 +36,7 @@ public class ExpressionProposalComputer
 	/**
 	 * Reaching one of these token types ends a backward scan in scanBackForToken with -1.
 	 */
-	private int[] stopTokenTypes = new int[]{69, 100};
+	private int[] stopTokenTypes = new int[]{ScriptUtil.SEMICOLON, ScriptUtil.BRACE};
 
 	private final Widget widget;
 
@@ -83,17 +83,17 @@ public class ExpressionProposalComputer
 			// by scanning back, we can identify (and 'abort' on overflow of scan)
 
 			CommonToken nearToken = tokens[left];
-			// Scans back from the cursor token for an unmatched type 81, counting type 99 as
+			// Scans back from the cursor token for an unmatched LPAREN, counting RPAREN as
 			// nesting. A stop type or 200 tokens gives -1. A match at index 0 takes the else
 			// branch.
-			int startCount = findMatchingToken(tokens, left, 81, 99, stopTokenTypes);
+			int startCount = findMatchingToken(tokens, left, ScriptUtil.LPAREN, ScriptUtil.RPAREN, stopTokenTypes);
 			if (startCount > 0)
 			{
 				CommonToken prevToken = tokens[startCount - 1];
 
-				// A chain is resolved only when the token before the match is type 54. showFields
+				// A chain is resolved only when the token before the match is a NAME. showFields
 				// turns false only if that chain is non-empty.
-				if (prevToken.getType() == 54)
+				if (prevToken.getType() == ScriptUtil.NAME)
 				{
 					List<TokenEntry> chainAtCursor = collectChain(left);
 					if (chainAtCursor.size() > 0)
@@ -109,11 +109,11 @@ public class ExpressionProposalComputer
 			}
 			else
 			{
-				if (nearToken.getType() == 54)
+				if (nearToken.getType() == ScriptUtil.NAME)
 				{
 					// The chain starts at left+1 so the near token is included. resolveChainType
 					// then drops it as the name being typed, so at least 2 entries are needed.
-					if (left > 0 && tokens[left - 1].getType() == 32)
+					if (left > 0 && tokens[left - 1].getType() == ScriptUtil.DOT)
 					{
 						List<TokenEntry> chainAtCursor = collectChain(left + 1);
 						if (chainAtCursor.size() > 1)
@@ -136,7 +136,7 @@ public class ExpressionProposalComputer
 					}
 
 				}
-				else if (nearToken.getType() == 32)
+				else if (nearToken.getType() == ScriptUtil.DOT)
 				{
 					List<TokenEntry> chainAtCursor = collectChain(left);
 					if (chainAtCursor.size() > 0)
@@ -150,10 +150,10 @@ public class ExpressionProposalComputer
 
 		if (showFields)
 		{
-			// This is the last token starting at or before the cursor. Type 86 suppresses locals,
+			// This is the last token starting at or before the cursor. NEW suppresses locals,
 			// variables and root members, but classes are still offered.
 			CommonToken lastToken = findTokenAt(cursorLine, cursorCol);
-			if (lastToken == null || lastToken.getType() != 86)
+			if (lastToken == null || lastToken.getType() != ScriptUtil.NEW)
 			{
 				addLocalProposals(proposals, lastToken, model, cursorOffset, exprTokens);
 				addVariableProposals(proposals, model, cursorOffset, exprTokens);
@@ -430,8 +430,8 @@ public class ExpressionProposalComputer
 	{
 		switch (t)
 		{
-			case 73:
-			case 76:
+			case ScriptUtil.RBRACKET:
+			case ScriptUtil.GT:
 				return true;
 		}
 		return false;
@@ -452,15 +452,15 @@ public class ExpressionProposalComputer
 
 			int t = token.getType();
 
-			if (t == 99)
+			if (t == ScriptUtil.RPAREN)
 			{
 				nestedCount++;
 				continue;
 			}
 
-			// A type 81 marks the next collected name as a method call. An unmatched 81 ends the
-			// scan. Tokens inside 99/81 nesting are skipped.
-			if (t == 81)
+			// An LPAREN marks the next collected name as a method call. An unmatched LPAREN ends
+			// the scan. Tokens inside RPAREN/LPAREN nesting are skipped.
+			if (t == ScriptUtil.LPAREN)
 			{
 				nestedCount--;
 				isMethodCall = true;
@@ -480,7 +480,7 @@ public class ExpressionProposalComputer
 				continue;
 			}
 
-			if (t == 54)
+			if (t == ScriptUtil.NAME)
 			{
 				TokenEntry entry = new TokenEntry();
 				entry.isMethodCall = isMethodCall;
@@ -490,7 +490,7 @@ public class ExpressionProposalComputer
 				continue;
 			}
 
-			if (t == 68)
+			if (t == ScriptUtil.REFERENCE)
 			{
 				TokenEntry entry = new TokenEntry();
 				entry.isMethodCall = isMethodCall;
@@ -500,8 +500,8 @@ public class ExpressionProposalComputer
 				continue;
 			}
 
-			// Type 32 tokens between entries are skipped.
-			if (t == 32)
+			// DOT tokens between entries are skipped.
+			if (t == ScriptUtil.DOT)
 			{
 				continue;
 			}
@@ -749,23 +749,23 @@ public class ExpressionProposalComputer
 		public boolean isMethodCall;
 	}
 
-	public static boolean isFExpression(String doctorString)
+	public static boolean isFExpression(String expression)
 	{
-		if (doctorString == null || doctorString.length() < 3)
+		if (expression == null || expression.length() < 3)
 			return false;
 		// Matches "$F{" or "$A{" in either case. Strings shorter than 3 characters never match.
-		if (doctorString.charAt(0) == '$' && doctorString.charAt(2) == '{' && "fFaA".indexOf(doctorString.charAt(1)) >= 0)
+		if (expression.charAt(0) == '$' && expression.charAt(2) == '{' && "fFaA".indexOf(expression.charAt(1)) >= 0)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isVDExpression(String doctorString)
+	public static boolean isVDExpression(String expression)
 	{
-		if (doctorString == null || doctorString.length() < 3)
+		if (expression == null || expression.length() < 3)
 			return false;
-		if (doctorString.charAt(0) == '$' && doctorString.charAt(2) == '{' && "vVdD".indexOf(doctorString.charAt(1)) >= 0)
+		if (expression.charAt(0) == '$' && expression.charAt(2) == '{' && "vVdD".indexOf(expression.charAt(1)) >= 0)
 			return true;
 		return false;
 	}

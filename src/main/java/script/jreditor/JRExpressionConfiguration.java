@@ -3,6 +3,7 @@ package script.jreditor;
 import com.quaneria.common.CommonColorProvider;
 import com.quaneria.common.ScriptModel;
 
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextDoubleClickStrategy;
 import org.eclipse.jface.text.ITextHover;
 import org.eclipse.jface.text.contentassist.ContentAssistant;
@@ -34,9 +35,9 @@ public class JRExpressionConfiguration extends ScriptConfiguration
 	 * The model is shared by the scanner, the content assist processor and the hover, so all three
 	 * see the same variables, parameters and fields.
 	 */
-	public JRExpressionConfiguration(CommonColorProvider examlColorProvider, ScriptModel model)
+	public JRExpressionConfiguration(CommonColorProvider colorProvider, ScriptModel model)
 	{
-		super(examlColorProvider);
+		super(colorProvider);
 		this.model = model;
 	}
 
@@ -54,7 +55,7 @@ public class JRExpressionConfiguration extends ScriptConfiguration
 		// The same processor is registered for "script-default" and for the JFace default content
 		// type, so completion works in either partition.
 		assistant.setContentAssistProcessor(processor, "script-default");
-		assistant.setContentAssistProcessor(processor, "__dftl_partition_content_type");
+		assistant.setContentAssistProcessor(processor, IDocument.DEFAULT_CONTENT_TYPE);
 
 		assistant.setInformationControlCreator(getInformationControlCreator(sourceViewer));
 
@@ -75,7 +76,7 @@ public class JRExpressionConfiguration extends ScriptConfiguration
 	@Override
 	public ITextHover getTextHover(ISourceViewer sourceViewer, String contentType)
 	{
-		if (contentType.equals("__dftl_partition_content_type"))
+		if (contentType.equals(IDocument.DEFAULT_CONTENT_TYPE))
 		{
 			// One hover is created on first request and reused for every later default-partition
 			// request. Other content types go to the superclass.

@@ -46,26 +46,26 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 		return (result instanceof String) ? (String) result : null;
 	}
 
-	private String describeInParameter(ScriptModel context2, String word) {
-		MemberDescriptor pair = context2.findParameter(word);
-		if (pair != null) {
-			return describeSymbol(pair);
+	private String describeInParameter(ScriptModel model, String word) {
+		MemberDescriptor member = model.findParameter(word);
+		if (member != null) {
+			return describeSymbol(member);
 		} else
 			return null;
 	}
 
-	private String describeInVariable(ScriptModel context2, String word) {
-		MemberDescriptor pair = context2.findVariable(word);
-		if (pair != null) {
-			return describeSymbol(pair);
+	private String describeInVariable(ScriptModel model, String word) {
+		MemberDescriptor member = model.findVariable(word);
+		if (member != null) {
+			return describeSymbol(member);
 		} else
 			return null;
 	}
 
-	private String describeInField(ScriptModel context2, String word) {
-		MemberDescriptor pair = context2.findField(word);
-		if (pair != null) {
-			return describeSymbol(pair);
+	private String describeInField(ScriptModel model, String word) {
+		MemberDescriptor member = model.findField(word);
+		if (member != null) {
+			return describeSymbol(member);
 		} else
 			return null;
 	}
@@ -79,8 +79,8 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 	public IRegion getHoverRegion(ITextViewer textViewer, int offset) {
 		try {
 			Point loc = TextWidgetUtil.getLocation(textViewer.getTextWidget(), offset);
-			String o = textViewer.getDocument().get();
-			CommonToken tok = ScriptParser.tokenAt(o, loc.y + 1, loc.x + 1);
+			String text = textViewer.getDocument().get();
+			CommonToken tok = ScriptParser.tokenAt(text, loc.y + 1, loc.x + 1);
 			if (tok != null) {
 				int tokenOffset = TextWidgetUtil.getOffset(textViewer.getTextWidget(), tok.getLine() - 1,
 						tok.getCharPositionInLine());
@@ -155,17 +155,17 @@ public class JRExpressionHover extends DefaultTextHover implements ITextHoverExt
 	 * Uses the label, or the name when the label is empty, followed by " : " and the formatted
 	 * type when a Java class is known.
 	 */
-	private String describeSymbol(MemberDescriptor pair) {
+	private String describeSymbol(MemberDescriptor member) {
 		StringBuilder b = new StringBuilder();
-		String key = pair.getLabel();
+		String key = member.getLabel();
 		if (StringUtil.isEmpty(key))
-			key = pair.getName();
+			key = member.getName();
 		b.append(StringUtil.nonNull(key));
-		TypeDescriptor symbol = pair.getType();
-		if (symbol != null) {
-			Class classs = symbol.getJavaClass();
-			if (classs != null) {
-				b.append(" : ").append(TypeNameFormatter.format(classs, true));
+		TypeDescriptor type = member.getType();
+		if (type != null) {
+			Class javaClass = type.getJavaClass();
+			if (javaClass != null) {
+				b.append(" : ").append(TypeNameFormatter.format(javaClass, true));
 			}
 		}
 		return b.toString();

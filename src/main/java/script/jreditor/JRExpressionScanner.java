@@ -97,14 +97,14 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 			MemberDescriptor[] symbols = model.getSymbols();
 			if (symbols != null)
 				for (int i = 0; i < symbols.length; i++) {
-					MemberDescriptor pair = symbols[i];
-					String key = pair.getName();
+					MemberDescriptor member = symbols[i];
+					String key = member.getName();
 					// A symbol with no name is logged and skipped instead of being put in the map.
 					if (key != null)
 						map.add(key, variableModel);
 					else
 						LoggerFactory.getLogger(getClass()).error("Null symbol {}",
-								pair);
+								member);
 				}
 		}
 
@@ -120,11 +120,11 @@ public class JRExpressionScanner extends BufferedRuleBasedScanner {
 
 		// members of the context's root type
 		if (model != null && model.getRootDescriptor() != null) {
-			TypeDescriptor fields = model.getRootDescriptor().getType();
-			MemberDescriptor[] pairs = (fields != null) ? fields.getMembers() : null;
-			if (pairs != null) {
-				for (MemberDescriptor pair : pairs) {
-					map.add(pair.getName(), fieldModel);
+			TypeDescriptor rootType = model.getRootDescriptor().getType();
+			MemberDescriptor[] members = (rootType != null) ? rootType.getMembers() : null;
+			if (members != null) {
+				for (MemberDescriptor member : members) {
+					map.add(member.getName(), fieldModel);
 				}
 			}
 		}
