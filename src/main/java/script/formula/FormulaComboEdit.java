@@ -123,9 +123,9 @@ public class FormulaComboEdit extends ComboEdit {
 			com.getDisplay().asyncExec(new Runnable() {
 				@Override
 				public void run() {
-					FormulaEditor editor2 = editor.getSourceEditor();
-					if (editor2 != null && editor2.getTextWidget() != null && !editor2.getTextWidget().isDisposed()) {
-						editor2.getTextWidget().forceFocus();
+					FormulaEditor sourceEditor = editor.getSourceEditor();
+					if (sourceEditor != null && sourceEditor.getTextWidget() != null && !sourceEditor.getTextWidget().isDisposed()) {
+						sourceEditor.getTextWidget().forceFocus();
 					}
 				}
 			});

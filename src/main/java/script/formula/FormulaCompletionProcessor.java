@@ -45,18 +45,18 @@ public class FormulaCompletionProcessor implements IContentAssistProcessor {
 		if (!chainExpression) {
 			// Variables and functions are sorted in separate lists, so every variable comes before
 			// every function.
-			ArrayList<ICompletionProposal> l1 = new ArrayList<ICompletionProposal>();
-			ArrayList<ICompletionProposal> l2 = new ArrayList<ICompletionProposal>();
-			addVariableProposals(offset, l1, prefix);
-			addFunctionProposals(offset, l2, prefix);
-			sortProposals(l1);
-			sortProposals(l2);
-			proposals.addAll(l1);
-			proposals.addAll(l2);
+			ArrayList<ICompletionProposal> variables = new ArrayList<ICompletionProposal>();
+			ArrayList<ICompletionProposal> functions = new ArrayList<ICompletionProposal>();
+			addVariableProposals(offset, variables, prefix);
+			addFunctionProposals(offset, functions, prefix);
+			sortProposals(variables);
+			sortProposals(functions);
+			proposals.addAll(variables);
+			proposals.addAll(functions);
 		}
 
 		ICompletionProposal[] result = new ICompletionProposal[proposals.size()];
-		result = (ICompletionProposal[]) proposals.toArray(result);
+		result = proposals.toArray(result);
 
 		return result;
 	}
@@ -157,13 +157,13 @@ public class FormulaCompletionProcessor implements IContentAssistProcessor {
 			if (info == null)
 				continue;
 			// Create string for display
-			String fnName = info.d();
-			CompletionProposal cp = new CompletionProposal(fnName, offset, prefix);
-			Class returnClass = info.a();
+			String name = info.d();
+			CompletionProposal cp = new CompletionProposal(name, offset, prefix);
+			Class type = info.a();
 			StringBuilder extra = new StringBuilder();
-			extra.append(fnName);
-			if (returnClass != null)
-				extra.append(" : ").append(ReflectionModifiers.getShortName(returnClass));
+			extra.append(name);
+			if (type != null)
+				extra.append(" : ").append(ReflectionModifiers.getShortName(type));
 			if (info.e() != null) {
 				extra.append(" - ").append(info.e());
 			}
@@ -175,13 +175,13 @@ public class FormulaCompletionProcessor implements IContentAssistProcessor {
 
 	// Add function proposals
 	private void addFunctionProposals(int offset, ArrayList<ICompletionProposal> v, String prefix) {
-		String vars[] = interpreter.c();
-		for (int i = 0; i < vars.length; i++) {
-			String var = vars[i];
-			if (!StringUtil.startsWithPrefixIC(var, prefix))
+		String functions[] = interpreter.c();
+		for (int i = 0; i < functions.length; i++) {
+			String function = functions[i];
+			if (!StringUtil.startsWithPrefixIC(function, prefix))
 				continue;
 			// Get function info
-			bsh.d info = interpreter.b(var);
+			bsh.d info = interpreter.b(function);
 			if (info == null)
 				continue;
 			// Create string for display

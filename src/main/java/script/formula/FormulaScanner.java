@@ -27,7 +27,7 @@ public class FormulaScanner extends BufferedRuleBasedScanner {
     /**
      * Create a new scanner.
      */
-    public FormulaScanner(bsh.c formula, CommonColorProvider colorProvider, boolean quoting) {
+    public FormulaScanner(bsh.c interpreter, CommonColorProvider colorProvider, boolean quoting) {
         
         // Scanner state variables
         IToken defaultToken = new Token(new TextAttribute(colorProvider.getColor(ColorConstants.DEFAULT)));
@@ -54,10 +54,10 @@ public class FormulaScanner extends BufferedRuleBasedScanner {
         WordRule.KeywordMap km = new LowerCaseKeywordMap();
         
         // Script methods, variables and functions
-        String sFunctions[] = formula.b();
-        if (sFunctions != null) {
-            for (int i = 0; i < sFunctions.length; i++) {
-                bsh.f info = formula.a(sFunctions[i]);
+        String variables[] = interpreter.b();
+        if (variables != null) {
+            for (int i = 0; i < variables.length; i++) {
+                bsh.f info = interpreter.a(variables[i]);
                 if (info != null) {
                     // A true info.b() selects the keyword style; otherwise the script id style is
                     // used.
@@ -66,10 +66,10 @@ public class FormulaScanner extends BufferedRuleBasedScanner {
             }
         }
         // These names are added without a further lookup and all take the function style.
-        String sSetFunctions[] = formula.c();
-        if (sSetFunctions != null) {
-            for (int i = 0; i < sSetFunctions.length; i++) {
-                km.add(sSetFunctions[i], functionToken);
+        String functions[] = interpreter.c();
+        if (functions != null) {
+            for (int i = 0; i < functions.length; i++) {
+                km.add(functions[i], functionToken);
             }
         }
 

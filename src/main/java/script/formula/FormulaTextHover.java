@@ -26,15 +26,15 @@ public class FormulaTextHover implements ITextHover {
 	public String getHoverInfo(ITextViewer textViewer, IRegion hoverRegion) {
 		try {
 			// Any exception from reading the document or from the lookups produces no hover.
-			String variableName = textViewer.getDocument().get(hoverRegion.getOffset(), hoverRegion.getLength());
-			bsh.f methodInfo = interpreter.a(variableName);
-			if (methodInfo != null) {
+			String name = textViewer.getDocument().get(hoverRegion.getOffset(), hoverRegion.getLength());
+			bsh.f variableInfo = interpreter.a(name);
+			if (variableInfo != null) {
 				StringBuilder info = new StringBuilder();
-				info.append(methodInfo.d());
-				if (!StringUtil.isEmpty(methodInfo.e())) {
-					return info.append("\n").append(methodInfo.e()).toString();
+				info.append(variableInfo.d());
+				if (!StringUtil.isEmpty(variableInfo.e())) {
+					return info.append("\n").append(variableInfo.e()).toString();
 				} else {
-					Class c = methodInfo.a();
+					Class c = variableInfo.a();
 					if (c != null) {
 						info.append(":").append(ReflectionModifiers.getDisplayName(c));
 						return info.toString();
@@ -43,9 +43,9 @@ public class FormulaTextHover implements ITextHover {
 					}
 				}
 			} else {
-				bsh.d varInfo = interpreter.b(variableName);
-				if (varInfo != null) {
-					return varInfo.b();
+				bsh.d functionInfo = interpreter.b(name);
+				if (functionInfo != null) {
+					return functionInfo.b();
 				} else {
 					return null;
 				}

@@ -48,14 +48,14 @@ public class FormulaVariablesValueComposite extends Composite {
 	 * warning label and no accessor, so getValues() leaves them out.
 	 */
 	public void bindVariables(ScriptContext fc, String[] vars) {
-		FormulaRuntime values = fc.getRuntime();
+		FormulaRuntime runtime = fc.getRuntime();
 		for (int i = 0; i < vars.length; i++) {
 			String var = vars[i];
-			bsh.f mci = fc.getVariableInfo(var);
-			if (mci != null) {
-				FormCreator.addLabel(this, mci.f());
-				Class<?> type = mci.a();
-				IPropertyAccessor accessor = createAccessor(this, type, values.getValue(var));
+			bsh.f info = fc.getVariableInfo(var);
+			if (info != null) {
+				FormCreator.addLabel(this, info.f());
+				Class<?> type = info.a();
+				IPropertyAccessor accessor = createAccessor(this, type, runtime.getValue(var));
 				if (accessor == null) {
 					ThemeSupport.register(FormCreator.addLabel(this, Messages.get().FormulaVariablesValueComposite_0 + type), new ControlUpdater() {
 						public void updateControl(Control ctrl, UpdateContext eventArgs) {
