@@ -27,7 +27,7 @@ public class ContentSearchEditor extends ScriptEditorBase {
 		if (StringUtil.isEmpty(src)) {
 			return true;
 		}
-		ContentSearchCompiler editor = new ContentSearchCompiler() {
+		ContentSearchCompiler compiler = new ContentSearchCompiler() {
 			// select the erroneous range in the editor
 			protected void highlightError(final int start, final int length) {
 				// Qualified super call, so the error range is selected with the base editor's
@@ -45,8 +45,8 @@ public class ContentSearchEditor extends ScriptEditorBase {
 				ContentSearchEditor.this.getTextWidget().forceFocus();
 			}
 		};
-		if (editor.apiCompile(search, src)) {
-			searchExpression = editor.apiGetSearchExpression();
+		if (compiler.apiCompile(search, src)) {
+			searchExpression = compiler.apiGetSearchExpression();
 			return true;
 		} else {
 			searchExpression = null;

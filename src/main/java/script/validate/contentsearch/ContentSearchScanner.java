@@ -44,7 +44,7 @@ public class ContentSearchScanner extends BufferedRuleBasedScanner {
 
 		IToken normalText = new Token(new TextAttribute(colorProvider.getColor(ColorConstants.DEFAULT)));
 		IToken keyword = new Token(new TextAttribute(colorProvider.getColor(ColorConstants.STRING), null, SWT.BOLD));
-		IToken whiteCat = new Token(new TextAttribute(colorProvider.getColor(ColorConstants.SPECIAL_CHAR), null, SWT.BOLD));
+		IToken wildcard = new Token(new TextAttribute(colorProvider.getColor(ColorConstants.SPECIAL_CHAR), null, SWT.BOLD));
 
 		List rules = new ArrayList();
 
@@ -65,7 +65,7 @@ public class ContentSearchScanner extends BufferedRuleBasedScanner {
 		
 		// This comes after the word rule. Each '*', '?' or '~' becomes its own one-character
 		// token.
-		rules.add(new CharSetRule(whiteCat, "*?~"));
+		rules.add(new CharSetRule(wildcard, "*?~"));
 
 		IRule[] result = new IRule[rules.size()];
 		rules.toArray(result);
@@ -85,9 +85,9 @@ public class ContentSearchScanner extends BufferedRuleBasedScanner {
 
 		private String characters;
 
-		public CharSetRule(IToken keywordToken, String characters) {
-			Assert.isNotNull(keywordToken);
-			this.token = keywordToken;
+		public CharSetRule(IToken token, String characters) {
+			Assert.isNotNull(token);
+			this.token = token;
 			this.characters = characters;
 		}
 
